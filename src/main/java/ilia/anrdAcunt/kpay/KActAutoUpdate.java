@@ -40,6 +40,9 @@ public class KActAutoUpdate extends HlpAppCompat implements View.OnClickListener
 	 * URL for downloading new version of app
 	 */
 	private static String getLastVerURL() {
+		if (System.getProperty("jalsadex.server") != null) {
+			return System.getProperty("jalsadex.server") + "/apk/daily_expense";
+		}
 		if (ToolsLib.isExpenseApp()) {
 			if (ToolsLib.isInternationalMarket()) {
 				return "https://dl.vendor-a.example/expense/daily_expense";

@@ -1,0 +1,7 @@
+package ilia.anrdAcunt.util;
+
+/**
+ * Base of the small form screens opened like a dialog.
+ */
+public class HlpDlgAct extends HlpAppCompat {
+}

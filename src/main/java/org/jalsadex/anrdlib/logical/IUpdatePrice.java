@@ -1,0 +1,5 @@
+package org.jalsadex.anrdlib.logical;
+
+public interface IUpdatePrice {
+    void updatePrice(String inventoryId, double oldPrice, double oldCount, double currCountDiff);
+}
