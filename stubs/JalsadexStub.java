@@ -28,7 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class JalsadexStub {
-    private static final Pattern PAIR = Pattern.compile("\"(\\w+)\"\\s*:\\s*(?:\"((?:[^\"\\\\]|\\\\.)*)\"|([^,}\\s]+))");
+    private static final Pattern KEY = Pattern.compile("\"(\\w+)\"\\s*:\\s*");
     private static File data;
 
     public static void main(String[] args) throws Exception {
@@ -38,7 +38,7 @@ public class JalsadexStub {
         server.createContext("/", ex -> {
             try {
                 answer(ex);
-            } catch (Exception e) {
+            } catch (Throwable e) {
                 e.printStackTrace();
                 reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
             }
@@ -122,16 +122,30 @@ public class JalsadexStub {
     /** The string and number members of the (flat) JSON object found in body. */
     private static Map<String, String> parse(String body) {
         Map<String, String> map = new HashMap<>();
-        Matcher m = PAIR.matcher(body);
-        while (m.find()) {
-            String v = m.group(2) != null ? m.group(2) : m.group(3);
-            Matcher u = Pattern.compile("\\\\u([0-9a-fA-F]{4})").matcher(v);
-            StringBuilder sb = new StringBuilder();
-            while (u.find()) {
-                u.appendReplacement(sb, Matcher.quoteReplacement(String.valueOf((char) Integer.parseInt(u.group(1), 16))));
+        Matcher m = KEY.matcher(body);
+        for (int i = 0; m.find(i); i++) {
+            StringBuilder v = new StringBuilder();
+            i = m.end();
+            if (body.charAt(i) == '"') {
+                for (i++; body.charAt(i) != '"'; i++) {
+                    char c = body.charAt(i);
+                    if (c == '\\') {
+                        c = body.charAt(++i);
+                        if (c == 'u') {
+                            c = (char) Integer.parseInt(body.substring(i + 1, i + 5), 16);
+                            i += 4;
+                        } else if ("nrt".indexOf(c) >= 0) {
+                            c = "\n\r\t".charAt("nrt".indexOf(c));
+                        }
+                    }
+                    v.append(c);
+                }
+            } else {
+                for (; i < body.length() && ",}] \n".indexOf(body.charAt(i)) < 0; i++) {
+                    v.append(body.charAt(i));
+                }
             }
-            v = u.appendTail(sb).toString().replace("\\n", "\n").replace("\\t", "\t").replaceAll("\\\\(.)", "$1");
-            map.put(m.group(1), v);
+            map.put(m.group(1), v.toString());
         }
         return map;
     }

@@ -9,16 +9,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import ilia.anrdAcunt.util.PrefMng;
+
 import java.io.File;
-import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.jalsadex.anrdlib.db.DBConn;
 import org.jalsadex.anrdlib.dateUtil.DateFactory;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** Reports page (J9a-J9f) and backup page (J11a-J11c), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +167,7 @@ public class ReportsBackupTest {
         Activity restore = next(holder);
         shadowOf((ListView) restore.findViewById(R.id.lstBackups)).performItemClick(0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(restore.isFinishing());
 
         ListAdapter old = startList.getAdapter();
@@ -172,12 +179,17 @@ public class ReportsBackupTest {
 
     @Test
     public void saveAndSendSharesBackup() throws Exception {
+        // As on a device, the public folders lie under the external storage root; FileProvider's
+        // static cache holds an earlier test's folders.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         click(FragPgSave.class, R.id.btnSaveSend);
-        Intent chooser = shadowOf(next(holder)).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shadowOf(next(holder)).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        try (InputStream in = holder.getContentResolver().openInputStream((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM))) {
-            assertEquals(DBConn.getDBFile().length(), in.readAllBytes().length);
-        }
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(holder.getString(R.string.file_provider_authority), uri.getAuthority());
+        assertEquals(DBConn.getDBFile().length(), new File(PrefMng.getBackupPath(holder), uri.getLastPathSegment()).length());
     }
 }

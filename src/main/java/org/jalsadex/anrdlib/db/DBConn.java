@@ -21,7 +21,7 @@ public class DBConn {
 
     public static void open(Context ctx) {
         close();
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = ctx.getApplicationContext();
         db = new Helper(context).getWritableDatabase();
     }
 

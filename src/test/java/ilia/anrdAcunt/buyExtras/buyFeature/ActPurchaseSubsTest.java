@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActPurchaseSubsTest {
-    private static final String USER = "09121234567";
+    private static final String USER = "ali@mail.example";
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -67,10 +67,10 @@ public class ActPurchaseSubsTest {
         EditText edtId = login.findViewById(R.id.edtUserId);
         ((EditText) login.findViewById(R.id.edtUserAlias)).setText("Ali");
         login.findViewById(R.id.btnRequestPass).performClick();
-        assertEquals(login.getString(R.string.strNoUserId), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.strNoUserId_onlyEmail), ShadowToast.getTextOfLatestToast());
         edtId.setText("12ab");
         login.findViewById(R.id.btnRequestPass).performClick();
-        assertEquals(login.getString(R.string.strWrongUserId), ShadowToast.getTextOfLatestToast());
+        assertEquals(login.getString(R.string.strWrongUserId_email), ShadowToast.getTextOfLatestToast());
 
         edtId.setText(USER);
         login.findViewById(R.id.btnRequestPass).performClick();
