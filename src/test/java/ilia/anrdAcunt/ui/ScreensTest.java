@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.itextpdf.text.pdf.PdfReader;
@@ -38,7 +39,9 @@ import ilia.anrdAcunt.util.PrefMng;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import org.jalsadex.anrdlib.dateUtil.DateFactory;
 import org.jalsadex.anrdlib.dateUtil.DateMng;
@@ -175,6 +178,10 @@ public class ScreensTest {
     public void pdfMenuWritesReadableReportAndOffersIt() throws Exception {
         save(entry(R.id.btnExpense, "1500", "Rent", null));
         reload();
+        // FileProvider's static cache holds an earlier test's folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         assertTrue(shadowOf(holder).clickMenuItem(R.id.mnuPdf));
         Intent view = next();
         assertEquals(Intent.ACTION_VIEW + " application/pdf", view.getAction() + " " + view.getType());
