@@ -42,6 +42,6 @@ public class ActReportChequeIn extends HlpAppCompat {
             }
         }
         ((ListView) findViewById(R.id.lvCheques)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-        ((TextView) findViewById(R.id.txtTotal)).setText(getString(R.string.scrTotal) + " " + StrPross.addSeparators(total));
+        ((TextView) findViewById(R.id.txtTotal)).setText(getString(R.string.repTotal) + " " + StrPross.addSeparators(total));
     }
 }

@@ -28,7 +28,7 @@ public class ActBankSMS extends HlpAppCompat {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle(R.string.scrBankSMS);
+        setTitle(R.string.strBankSMS);
         lv = new ListView(this);
         setContentView(lv);
         PrefMng.setHasNewBankSMS(this, false);

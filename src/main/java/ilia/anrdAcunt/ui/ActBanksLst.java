@@ -34,7 +34,7 @@ public class ActBanksLst extends HlpAppCompat implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_act_banks_lst);
-        setTitle(R.string.scrBanks);
+        setTitle(R.string.strBankLst);
         EditText edtInitBalance = findViewById(R.id.edtInitBalance);
         edtInitBalance.addTextChangedListener(new ThousandSep(edtInitBalance));
         adap = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, Bank.selectAllWithBalance(),

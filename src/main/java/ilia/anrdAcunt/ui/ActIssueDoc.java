@@ -43,7 +43,7 @@ public class ActIssueDoc extends HlpAppCompat implements View.OnClickListener {
         setContentView(R.layout.activity_act_issue_doc);
         income = getIntent().getBooleanExtra(INCOME, false);
         oldDoc = (AccDoc) getIntent().getSerializableExtra(DOC);
-        setTitle(income ? R.string.scrIncome : R.string.scrExpense);
+        setTitle(income ? R.string.strIncome : R.string.strExpense);
 
         EditText edtAmount = findViewById(R.id.edtAmount);
         edtAmount.addTextChangedListener(new ThousandSep(edtAmount));

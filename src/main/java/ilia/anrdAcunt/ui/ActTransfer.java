@@ -33,7 +33,7 @@ public class ActTransfer extends HlpAppCompat implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_act_transfer);
-        setTitle(R.string.scrTransfer);
+        setTitle(R.string.strTransfer);
         oldDoc = (AccDoc) getIntent().getSerializableExtra(DOC);
         EditText edtAmount = findViewById(R.id.edtAmount);
         edtAmount.addTextChangedListener(new ThousandSep(edtAmount));
