@@ -105,6 +105,8 @@ public class ActCloudSave extends HlpAppCompat {
                 PrefMng.saveCloudUserId(ctx, "");
                 PrefMng.saveCloudPass(ctx, "");
                 status = getString(R.string.errLogin);
+            } else if (status.equals("NO_BACKUP")) {
+                status = getString(R.string.noBackup);
             }
             txtStatus.setText(status);
         }

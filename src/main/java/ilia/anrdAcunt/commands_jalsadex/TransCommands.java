@@ -1,11 +1,18 @@
 package ilia.anrdAcunt.commands_jalsadex;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
+import ilia.anrdAcunt.ui.ActBanksLst;
+
+import org.jalsadex.anrdlib.util.MessDlg;
+import org.jalsadex.anrdlib.util.StrPross;
+
 /**
- * Money commands of the start page's lists: each opens its entry screen, whatever the choice.
+ * Money commands of the start page's lists: receiving and paying open their entry screen whatever
+ * the choice; other operations open the screen the chosen entry of R.array.TranLst names.
  */
 public class TransCommands {
     private final Activity activity;
@@ -23,6 +30,17 @@ public class TransCommands {
     }
 
     public void addOtherOperations(int choice, String personId) {
-        IntentFactory.showTransfer(activity);
+        if (choice == 1)
+            activity.startActivity(new Intent(activity, ActBanksLst.class));
+        else if (choice == 4)
+            try {
+                IntentFactory.showCashRepAct(activity, null);
+            } catch (Exception e) {
+                MessDlg.simpleMess(activity, StrPross.readableErr(e, activity));
+            }
+        else if (choice == 5)
+            IntentFactory.showBankSMS(activity);
+        else
+            IntentFactory.showTransfer(activity);
     }
 }

@@ -68,7 +68,8 @@ public class ActBanksLst extends HlpAppCompat implements View.OnClickListener {
                 AccDoc doc = new AccDoc(null, new BankTranValidator());
                 doc.setDocKind(AccDoc.KIND_INIT_BALANCE);
                 doc.setDocDate(DateFactory.createDate(this).toString());
-                doc.setAmount(StrPross.readableNO(StrPross.parseDouble(edtInitBalance.getText().toString())));
+                String initBalance = edtInitBalance.getText().toString();
+                doc.setAmount(initBalance.trim().isEmpty() ? "0" : initBalance);
                 doc.setSummary(getString(R.string.initBalanceDesc));
                 doc.setBankName(bank.getName());
                 doc.setBankAcc(bank.getAccNum());

@@ -26,8 +26,8 @@ public class ActCashRep extends HlpAppCompat {
         showActionBar();
         try {
             Bank bank = Bank.createBank(getIntent().getStringExtra("ActBanksLst.CChosenBank_Cash"));
-            Cursor c = BankReport.selectAllBank(" where docDesc = " + StrPross.Qoute(bank.getName())
-                    + " and docDesc2 = " + StrPross.Qoute(bank.getAccNum()), "", "");
+            Cursor c = BankReport.selectAllBank(" where docDesc = ? and docDesc2 = ?", "", "",
+                    bank.getName(), bank.getAccNum());
             // From the oldest (last) row up, as FragPgStart.calcSum does.
             double[] sum = new double[c.getCount()];
             for (int i = sum.length - 1; c.moveToPosition(i); i--)

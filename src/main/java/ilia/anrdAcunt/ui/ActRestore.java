@@ -14,9 +14,11 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import org.jalsadex.anrdlib.db.DBConn;
+import org.jalsadex.anrdlib.util.ExceptionAnrdAcunt;
 import org.jalsadex.anrdlib.util.IFeedback;
 import org.jalsadex.anrdlib.util.MessDlg;
 import org.jalsadex.anrdlib.util.StrPross;
+import org.jalsadex.anrdlib.util.ToolsLib;
 
 /**
  * Lists the backups in the backup folder, newest first; a picked and confirmed one replaces the
@@ -43,15 +45,18 @@ public class ActRestore extends HlpAppCompat implements IFeedback {
     }
 
     /**
-     * Replaces the database with the backup file and flags the pages to reload.
+     * Replaces the database with the backup file and flags the pages to reload; a failed copy
+     * throws copyFailed once the database is open again.
      */
     public static void restore(Context context, File backup) throws Exception {
         DBConn.close();
         File db = DBConn.getDBFile();
         new File(db.getPath() + "-wal").delete();
         new File(db.getPath() + "-shm").delete();
-        ActSave2.copy(backup, db);
+        boolean copied = ToolsLib.copyfile(backup.getPath(), db.getPath(), context);
         DBConn.open(context);
+        if (!copied)
+            throw new ExceptionAnrdAcunt(context.getString(R.string.copyFailed));
         UIRefresher.setActHolderReport(true);
     }
 

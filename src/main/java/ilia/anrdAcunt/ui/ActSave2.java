@@ -9,16 +9,14 @@ import ilia.anrdAcunt.util.HlpAppCompat;
 import ilia.anrdAcunt.util.PrefMng;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.nio.channels.FileChannel;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 import org.jalsadex.anrdlib.db.DBConn;
+import org.jalsadex.anrdlib.util.ExceptionAnrdAcunt;
 import org.jalsadex.anrdlib.util.StrPross;
+import org.jalsadex.anrdlib.util.ToolsLib;
 
 /**
  * Saves a backup of the database into the backup folder and shows its path.
@@ -47,14 +45,8 @@ public class ActSave2 extends HlpAppCompat {
         }
         File backup = new File(PrefMng.getBackupPath(context), "jalsadex_"
                 + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".db");
-        copy(DBConn.getDBFile(), backup);
+        if (!ToolsLib.copyfile(DBConn.getDBFile().getPath(), backup.getPath(), context))
+            throw new ExceptionAnrdAcunt(context.getString(R.string.copyFailed));
         return backup;
-    }
-
-    static void copy(File from, File to) throws IOException {
-        try (FileChannel in = new FileInputStream(from).getChannel();
-             FileChannel out = new FileOutputStream(to).getChannel()) {
-            out.transferFrom(in, 0, in.size());
-        }
     }
 }

@@ -35,7 +35,7 @@ public class ActCloudSaveTest {
         StubServer.stop();
     }
 
-    /** J11d/e: no subscription -> purchase screen; with one and a login the backup goes to the stub and comes back. */
+    /** J11d/e: no subscription -> purchase screen; with one and a login the backup goes to the stub and comes back; none there is told. */
     @Test
     public void cloudSaveAndRestore() throws Exception {
         StubServer.start();
@@ -62,5 +62,10 @@ public class ActCloudSaveTest {
             c.moveToFirst();
             assertEquals(1, c.getInt(0));
         }
+
+        assertTrue(new File(StubServer.data, "backups/" + USER + ".db").delete());
+        holder.findViewById(R.id.btnLoadCloud).performClick();
+        ActCloudRestore none = Robolectric.buildActivity(ActCloudRestore.class, shadowOf(holder).getNextStartedActivity()).setup().get();
+        StubServer.await(() -> "No backup found.".equals(none.txtStatus.getText().toString()));
     }
 }

@@ -29,6 +29,7 @@ public class ActHolderTest {
     @Test
     public void startShowsPagesInitialBalanceAndMenu() throws Exception {
         ActHolder act = Robolectric.buildActivity(ActHolder.class).setup().get();
+        assertEquals("Expense book", act.getTitle().toString());
         assertEquals(4, ((TabLayout) act.findViewById(R.id.tabs)).getTabCount());
 
         ListView lv = act.findViewById(R.id.latestLv);

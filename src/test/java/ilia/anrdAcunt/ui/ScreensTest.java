@@ -241,21 +241,27 @@ public class ScreensTest {
 
     @Test
     public void bankListAddsBankWithBalanceAndOpensItsReport() throws Exception {
+        for (Fragment f : holder.getSupportFragmentManager().getFragments())
+            if (f instanceof FragPgStart) ((FragPgStart) f).choiceAction(7011, 1, null, 0);
+        assertEquals(ActBanksLst.class.getName(), next().getComponent().getClassName());
         Intent lst = click(FragPgBank.class, R.id.btnBankLst);
         ActBanksLst a = open(ActBanksLst.class, lst);
-        type(a, R.id.edtBankName, "Savings");
+        type(a, R.id.edtBankName, "Sam's bank");
         type(a, R.id.edtAccNum, "123");
+        type(a, R.id.edtInitBalance, "1.2.3");
+        a.findViewById(R.id.btnAddBank).performClick();
+        assertEquals("Enter a valid amount.", dialogMessage());
         type(a, R.id.edtInitBalance, "500");
         a.findViewById(R.id.btnAddBank).performClick();
         ListView lv = a.findViewById(R.id.lvBanks);
         View row = lv.getAdapter().getView(1, null, lv);
         assertEquals(2, lv.getCount());
-        assertEquals("Savings 123  500", text(row.findViewById(android.R.id.text1)) + " " + text(row.findViewById(android.R.id.text2)));
+        assertEquals("Sam's bank 123  500", text(row.findViewById(android.R.id.text1)) + " " + text(row.findViewById(android.R.id.text2)));
         lv.performItemClick(null, 1, lv.getItemIdAtPosition(1));
         shadowOf(holder).receiveResult(lst, Activity.RESULT_OK, shadowOf(a).getResultIntent());
         Intent rep = next();
-        assertEquals(ActCashRep.class.getName(), rep.getComponent().getClassName());
-        assertEquals(Bank.createBankFromName("Savings", "123", null, "").get_id(), rep.getStringExtra(ActBanksLst.CHOSEN_BANK));
+        assertEquals(Bank.createBankFromName("Sam's bank", "123", null, "").get_id(), rep.getStringExtra(ActBanksLst.CHOSEN_BANK));
+        assertEquals(1, ((ListView) open(ActCashRep.class, rep).findViewById(R.id.lstRep)).getCount());
     }
 
     @Test
