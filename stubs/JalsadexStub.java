@@ -9,7 +9,7 @@
  * - /comment-insert.php appends each comment to <data>/comments.txt.
  * - /last-ver.php answers the version in <data>/last-version.txt; /apk/<file> serves <data>/apk/<file>.
  * - /backup-upload.php and /backup-download.php keep one backup per user in <data>/backups/<userId>.db.
- * Requests carry a flat JSON object; answers are JSON.
+ * Requests carry a flat JSON object (the password request URL-encoded in its userInfo form field); answers are JSON.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -49,7 +50,12 @@ public class JalsadexStub {
 
     private static void answer(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
-        Map<String, String> p = parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        // A form body (userInfo=<URL-encoded JSON>&lang=...) carries its JSON in userInfo.
+        if (body.startsWith("userInfo=")) {
+            body = URLDecoder.decode(body.substring(9).replaceAll("&.*", ""), StandardCharsets.UTF_8);
+        }
+        Map<String, String> p = parse(body);
         String user = p.getOrDefault("userId", "").replaceAll("[^\\w@.+-]", "_");
         File pass = new File(data, "sms/" + user + ".txt");
         boolean loggedIn = pass.exists() && read(pass).equals(p.get("pass"));

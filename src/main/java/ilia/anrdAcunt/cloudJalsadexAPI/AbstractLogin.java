@@ -66,6 +66,10 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
     @Override
     protected void onStart() {
         super.onStart();
+        // Resumes a countdown that onStop paused.
+        if(runnable.started) {
+            handler.postDelayed(runnable, 1000);
+        }
     }
     
     @Override
@@ -89,12 +93,13 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
         // The field is rewritten in English digits, so later reads, including requestLogin, see
         // the converted text.
         edtUserId.setText(Tools.toEngNumbers(edtUserId.getText().toString()));
-        final String userId = edtUserId.getText().toString();
+        String userId = edtUserId.getText().toString();
 
-        // Only the field gets the leading zero, e.g. "123" becomes "0123". The userId captured
-        // above stays unprefixed.
+        // A number gets the leading zero, e.g. "123" becomes "0123", in the field and in the
+        // request, so the password is asked for the id that requestLogin sends.
         if(Tools.isNum(userId) && !userId.startsWith("0")) {
-            edtUserId.setText("0" + userId);
+            userId = "0" + userId;
+            edtUserId.setText(userId);
         }
 
         fillPasswordDec(userId);
@@ -219,8 +224,9 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
     
     @Override
     protected void onStop() {
-        // Stops pending ticks so none fire while the activity is not visible.
-        runnable.stopCounting();
+        // Pauses pending ticks so none fire while the activity is not visible; onStart resumes
+        // them.
+        handler.removeCallbacks(runnable);
         super.onStop();
     }
     

@@ -8,6 +8,7 @@ import ilia.anrdAcunt.ui.R;
 
 import java.io.OutputStream;
 import java.io.StringWriter;
+import java.net.URLEncoder;
 
 import org.json.JSONException;
 import org.jalsadex.anrdlib.multiLang.LangMngLib;
@@ -49,9 +50,9 @@ public abstract class ReqPass extends ReqMaker {
         jWriter.flush();
         jWriter.close();
 
-        // The body is form-style text with raw JSON, e.g.
-        // userInfo={"userId":"…","pname":"…"}&lang=…
-        String str = "userInfo=" + strWriter.toString() + "&lang=" + LangMngLib.getAppLang(ctx);
+        // The body is form-style text with URL-encoded JSON, e.g.
+        // userInfo=%7B%22userId%22%3A%22…%22%2C%22pname%22%3A%22…%22%7D&lang=…
+        String str = "userInfo=" + URLEncoder.encode(strWriter.toString(), "UTF-8") + "&lang=" + LangMngLib.getAppLang(ctx);
 
         os.write(str.getBytes("UTF-8"));
         os.flush();

@@ -7,14 +7,18 @@ import ilia.anrdAcunt.ui.databinding.ActivityActSendCommentBinding
 import ilia.anrdAcunt.util.HlpAppCompat
 import ilia.anrdAcunt.util.PrefMng
 import ilia.anrdAcunt.util.Tools
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.jalsadex.anrdlib.util.MessDlg
 import org.jalsadex.anrdlib.util.StrPross
 
 class ActSendComment : HlpAppCompat() {
     private lateinit var binding: ActivityActSendCommentBinding
+    // Canceled in onDestroy, so a request still running does not outlive the screen.
+    private val scope = MainScope()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,17 +66,24 @@ class ActSendComment : HlpAppCompat() {
         // form back with the typed text, so the user can retry.
         showProgress()
 
-        GlobalScope.launch(Dispatchers.Main) {
+        scope.launch(Dispatchers.Main) {
             try {
                 ReqInsertComment(this@ActSendComment, rate, name, mobEmail, pJob, comment).insetComment()
                 // The job is saved only when the insert returns without throwing.
                 PrefMng.saveUserJob(pJob, this@ActSendComment)
                 showSuccess()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showInfo()
                 MessDlg.simpleMess(this@ActSendComment, StrPross.readableErr(e, this@ActSendComment))
             }
         }
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     private fun showInfo() {

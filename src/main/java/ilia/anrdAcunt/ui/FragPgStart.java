@@ -65,6 +65,8 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
     private double totalOut = 0;
     private double totalOld = 0;
     private SimpleCursorAdapter adap;
+    // Runs the refreshes one after another; shut down in onDestroy.
+    private final ExecutorService exe = Executors.newSingleThreadExecutor();
     private static final String ARG_SECTION_NUMBER = "section_number";
     private static final int RES_VOICE_COMMAND = 1000;
     private static final int RES_VOICE_COMMAND_HLP = 1001;
@@ -129,10 +131,9 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
         return fragment;
     }
 
-    private Cursor getCursor() throws Exception {
+    private Cursor getCursor(String[] whereCl) throws Exception {
 
 
-        String[] whereCl=getWhereClause();
         Cursor res = BankReport.selectAllBank(
                 whereCl[0]
                 ,whereCl[1]
@@ -147,6 +148,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
             // The second query passes an empty old-balance clause and start date; whereCl[0], with
             // its date and search filter, is kept.
             if(res.moveToPrevious() && res.getString(res.getColumnIndex("summary")).equals(this.getString(R.string.initBalanceDesc))){
+                res.close();
                 res = BankReport.selectAllBank(whereCl[0],"","");
             }
 
@@ -199,7 +201,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
     }
 
     private void setDates() throws Exception {
-        // -2 is set after a successful load, so a refresh from typing or onResume reuses the range
+        // -2 is set once refreshUI has set the range, so a refresh from typing or onResume reuses it
         // instead of recomputing it or stepping it again.
         if(docDateStep==-2)return;
         if(reportMode==REPORT_ALL)
@@ -530,6 +532,8 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
         TotalSumAdap ad = new TotalSumAdap(this.requireContext(), R.layout.item_cash_report, c,
                 new String[]{"docDate","summary","fullName","docAmount"},
                 new int[]{R.id.date,R.id.summary,R.id.person,R.id.amount},txt.isEmpty()?sumArr:null);
+        if (adap != null)
+            adap.getCursor().close();
         adap=ad;
     }
 
@@ -552,9 +556,17 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
     }
 
     private void refreshUI() {
-        // Progress bar is shown on the calling thread before the query starts on a new
-        // single-thread executor.
-        ExecutorService exe = Executors.newSingleThreadExecutor();
+        // The range is set here on the main thread, where the arrows and chips change it, and is
+        // then fixed, so each refresh takes the step asked before it. Progress bar is shown on the
+        // calling thread before the query starts on the fragment's executor.
+        final String[] whereCl;
+        try {
+            whereCl = getWhereClause();
+            docDateStep=-2;
+        } catch (Exception e) {
+            MessDlgPrv.simpleMess(this.requireContext(),StrPross.readableErr(e,this.requireContext()));
+            return;
+        }
         final Handler handler = new Handler(Looper.getMainLooper());
         lay.findViewById(R.id.prgBar).setVisibility(View.VISIBLE);
         exe.execute(() -> {
@@ -569,12 +581,11 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
                     if(!tmpInputSearch.getText().toString().equals(txt))
                         return;
                 }
-                c = getCursor();
+                c = getCursor(whereCl);
                 System.out.println("***exe***"+docDate1+" to "+docDate2);
-                // Range is fixed only after success; on failure the pending step stays.
-                docDateStep=-2;
             } catch (Exception e) {
                 handler.post(()->{
+                    lay.findViewById(R.id.prgBar).setVisibility(View.GONE);
                     if(this.isAdded()) MessDlgPrv.simpleMess(this.requireContext(),StrPross.readableErr(e,this.requireContext()));
                 });
                 return;
@@ -684,6 +695,12 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
 
     @Override
     public void noAction(int messId, String docId, int pos) {
+    }
+
+    @Override
+    public void onDestroy() {
+        exe.shutdown();
+        super.onDestroy();
     }
 
     @Override

@@ -122,7 +122,14 @@ public class FragPgStartTest {
         m.addDays(1);
         String first = m.toString();
         m.moveToLastDayOfMonth();
-        load(() -> act.findViewById(R.id.txtNextDateRange).performClick());
+        View next = act.findViewById(R.id.txtNextDateRange);
+        load(() -> {
+            next.performClick();
+            next.performClick();
+            act.findViewById(R.id.txtPreviousDateRange).performClick();
+        });
+        load(() -> { });
+        load(() -> { });
         assertTrue(text(R.id.txtDateRange).startsWith(first + " to " + m));
         int y = DateFactory.createDate(ctx).getY() + 1;
         load(() -> act.findViewById(R.id.txtYear).performClick());

@@ -57,13 +57,15 @@ public class ActPurchaseSubsTest {
         return Robolectric.buildActivity(ActPurchaseSubs.class, shadowOf(holder).getNextStartedActivity()).setup().get();
     }
 
-    /** J13: Upgrade without a login opens KActLogin; bad ids are refused, the stub's password logs in. */
+    /** J13: Upgrade without a login opens KActLogin; bad ids are refused, a number typed without its 0 logs in
+     *  with the stub's password; the countdown goes on after the screen stops and starts again. */
     @Test
     public void loginWithPasswordFromServer() throws Exception {
         ActPurchaseSubs subs = openPurchase();
         assertEquals(View.VISIBLE, subs.findViewById(R.id.layBuy).getVisibility());
         subs.findViewById(R.id.btnUpgradePro).performClick();
-        KActLogin login = Robolectric.buildActivity(KActLogin.class, shadowOf(subs).getNextStartedActivity()).setup().get();
+        ActivityController<KActLogin> ctl = Robolectric.buildActivity(KActLogin.class, shadowOf(subs).getNextStartedActivity()).setup();
+        KActLogin login = ctl.get();
         EditText edtId = login.findViewById(R.id.edtUserId);
         ((EditText) login.findViewById(R.id.edtUserAlias)).setText("Ali");
         login.findViewById(R.id.btnRequestPass).performClick();
@@ -72,11 +74,15 @@ public class ActPurchaseSubsTest {
         login.findViewById(R.id.btnRequestPass).performClick();
         assertEquals(login.getString(R.string.strWrongUserId_email), ShadowToast.getTextOfLatestToast());
 
-        edtId.setText(USER);
+        edtId.setText("9121234567");
         login.findViewById(R.id.btnRequestPass).performClick();
         StubServer.await(() -> login.findViewById(R.id.layPass).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1:59 " + login.getString(R.string.strMinute),
+                ((TextView) login.findViewById(R.id.txtCounter)).getText().toString());
+        ctl.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("1:58 " + login.getString(R.string.strMinute),
                 ((TextView) login.findViewById(R.id.txtCounter)).getText().toString());
 
         EditText edtPass = login.findViewById(R.id.edtPassword);
@@ -84,12 +90,12 @@ public class ActPurchaseSubsTest {
         login.findViewById(R.id.btnRequestLogin).performClick();
         StubServer.await(() -> login.getString(R.string.errLogin).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
-        edtPass.setText(StubServer.password(USER));
+        edtPass.setText(StubServer.password("09121234567"));
         login.findViewById(R.id.btnRequestLogin).performClick();
         StubServer.await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        assertEquals(USER, PrefMng.getUserId(app));
-        assertEquals(USER, PrefMng.getCloudUserId(app));
+        assertEquals("09121234567", PrefMng.getUserId(app));
+        assertEquals("09121234567", PrefMng.getCloudUserId(app));
     }
 
     /** J12: offline retry; with a login the stub's prices show, paying leaves it unpaid; a refused login is cleared. */
