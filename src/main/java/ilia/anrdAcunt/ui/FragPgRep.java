@@ -219,7 +219,7 @@ IFeedback{
 		}
 		
 		// request code of the date input dialog
-		else if(requestCode == 52747 && resultCode == Activity.RESULT_OK)
+		else if(requestCode == MessDlgPrv.CPICK_DATE_RANGE && resultCode == Activity.RESULT_OK)
 		{
 			// Passes the dialog's result to this fragment, which implements IFeedback.
 			MessDlgPrv.callDatesSelected(ptData, this);

@@ -144,7 +144,7 @@ public class FragPgSave extends Fragment implements View.OnClickListener{
 		// On API levels below 28 the security provider is updated through Google Play services
 		// before any cloud traffic. If that fails, the cloud action is cancelled and the exception
 		// message is shown.
-		if (Build.VERSION.SDK_INT < 28) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			try {
 				ProviderInstaller.installIfNeeded(pActivity.getApplicationContext());
 			} catch (GooglePlayServicesRepairableException e) {

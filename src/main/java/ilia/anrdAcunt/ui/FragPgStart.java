@@ -706,7 +706,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result of the date-range picker, passed to MessDlgPrv to call datesSelected.
-        if (resultCode == Activity.RESULT_OK && requestCode == 52747) {
+        if (resultCode == Activity.RESULT_OK && requestCode == MessDlgPrv.CPICK_DATE_RANGE) {
             MessDlgPrv.callDatesSelected(data, this);
             return;
         } else if (requestCode == CRepChequeIn && resultCode == Activity.RESULT_OK) {//cheque in

@@ -717,7 +717,7 @@ public class PrefMng {
 
     public static int getInvenPicListing(Context context){
         SharedPreferences prefs = context.getSharedPreferences(CPrefName, Context.MODE_PRIVATE);
-        return prefs.getInt(CPREF_INVEN_PIC_LISTING, 0);
+        return prefs.getInt(CPREF_INVEN_PIC_LISTING, INVEN_NO_PICTURE);
     }
     public static void saveInvenPicListing(Context context, int listViewType){
         SharedPreferences prefs = context.getSharedPreferences(CPrefName, Context.MODE_PRIVATE);
@@ -772,7 +772,7 @@ public class PrefMng {
      * Fixed at POS_NONE (0), which is also the index used in the three POS arrays.
      */
     public static int getPOSType() {
-        return 0;
+        return POS_NONE;
     }
 
     /**
