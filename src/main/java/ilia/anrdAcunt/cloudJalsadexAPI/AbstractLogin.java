@@ -35,7 +35,7 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
         // Stays canceled unless closeAct runs after a successful login.
         setResult(RESULT_CANCELED);
         
-        TextView txt = (TextView) findViewById(R.id.txtCounter);
+        TextView txt = findViewById(R.id.txtCounter);
         txt.setText("00:00 " + getString(R.string.strMinute));
         findViewById(R.id.btnRequestPass).setOnClickListener(this);
         findViewById(R.id.btnBack).setOnClickListener(this);
@@ -49,10 +49,10 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
     }
     
     private void fillUI() {
-        EditText edt = (EditText) findViewById(R.id.edtUserAlias);
+        EditText edt = findViewById(R.id.edtUserAlias);
         edt.setText(PrefMng.getUserAlias(this));
 
-        EditText edtId = (EditText) findViewById(R.id.edtUserId);
+        EditText edtId = findViewById(R.id.edtUserId);
         edtId.setText(PrefMng.getUserId(this));
 
         if(onlyAcceptEmail) {
@@ -89,7 +89,7 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
 
     private void requestPass() {
         final String alias = ((EditText) findViewById(R.id.edtUserAlias)).getText().toString();
-        EditText edtUserId = (EditText) findViewById(R.id.edtUserId);
+        EditText edtUserId = findViewById(R.id.edtUserId);
         // The field is rewritten in English digits, so later reads, including requestLogin, see
         // the converted text.
         edtUserId.setText(Tools.toEngNumbers(edtUserId.getText().toString()));
@@ -142,7 +142,7 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
     }
     
     private void fillPasswordDec(String userId) {
-        TextView txt = (TextView) findViewById(R.id.txtPasswordDesc);
+        TextView txt = findViewById(R.id.txtPasswordDesc);
         txt.setText(String.format(getString(R.string.kpassword_dec), userId));
     }
     
@@ -150,7 +150,7 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
         // Stops the countdown so the resend button does not reappear during login.
         runnable.stopCounting();
         
-        EditText edtPass = (EditText) findViewById(R.id.edtPassword);
+        EditText edtPass = findViewById(R.id.edtPassword);
         final String pass = Tools.toEngNumbers(edtPass.getText().toString());
         edtPass.setText(pass);
         final String userId = ((EditText) findViewById(R.id.edtUserId)).getText().toString();
@@ -243,7 +243,7 @@ public abstract class AbstractLogin extends HlpAppCompat implements View.OnClick
         private boolean started = false;
         
         public CountDownTimer() {
-            txt = (TextView) findViewById(R.id.txtCounter);
+            txt = findViewById(R.id.txtCounter);
         }
         
         public void startCounting() {

@@ -98,9 +98,9 @@ public class KActAutoUpdate extends HlpAppCompat implements View.OnClickListener
 
 	private void doUpdate() {
 		canceled = false;
-		final TextView txt = (TextView) findViewById(R.id.txtStatus);
+		final TextView txt = findViewById(R.id.txtStatus);
 		txt.setText(getString(R.string.plzWait));
-		final ProgressBar pg = (ProgressBar) findViewById(R.id.progressbar);
+		final ProgressBar pg = findViewById(R.id.progressbar);
 		pg.setIndeterminate(true);
 		pg.setVisibility(View.VISIBLE);
 		findViewById(R.id.btnUpdate).setVisibility(View.GONE);
@@ -188,7 +188,7 @@ public class KActAutoUpdate extends HlpAppCompat implements View.OnClickListener
 				// ---file length
 				final int fileLength = connection.getContentLength();
 				// ---download the file
-				final ProgressBar pg = (ProgressBar) findViewById(R.id.progressbar);
+				final ProgressBar pg = findViewById(R.id.progressbar);
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -239,7 +239,7 @@ public class KActAutoUpdate extends HlpAppCompat implements View.OnClickListener
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			final TextView txt = (TextView) findViewById(R.id.txtStatus);
+			final TextView txt = findViewById(R.id.txtStatus);
 			if (lastErr != null) {
 				txt.setText(getString(R.string.strKUpdateError));
 				hideProgress();

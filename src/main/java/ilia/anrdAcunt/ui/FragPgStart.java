@@ -144,7 +144,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
 
         // only the old balance and the initial balance rows: reload without the date range
         if (res.getCount() < 5 && res.getDouble(res.getColumnIndex("docAmount")) == 0
-                && ((String) (res.getString(res.getColumnIndex("summary")))).equals(this.getString(R.string.strOldBalance))) {
+                && res.getString(res.getColumnIndex("summary")).equals(this.getString(R.string.strOldBalance))) {
             // The second query passes an empty old-balance clause and start date; whereCl[0], with
             // its date and search filter, is kept.
             if(res.moveToPrevious() && res.getString(res.getColumnIndex("summary")).equals(this.getString(R.string.initBalanceDesc))){
@@ -383,7 +383,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
 
         lay.findViewById(R.id.imgCloseSearch).setOnClickListener(imgCloseSearch);
 
-        EditText inputSearch = (EditText) lay.findViewById(R.id.inputSearch);
+        EditText inputSearch = lay.findViewById(R.id.inputSearch);
         inputSearch.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -419,17 +419,17 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
 
         arrangeChips();
 
-        TextView txtDateR=((TextView)lay.findViewById(R.id.txtPreviousDateRange));//PREVIOUS RANGE
+        TextView txtDateR=lay.findViewById(R.id.txtPreviousDateRange);//PREVIOUS RANGE
         txtDateR.setOnClickListener(v->{
             docDateStep=-1;
             refreshUI();
         });
-        ((TextView)lay.findViewById(R.id.txtNextDateRange)).setOnClickListener(v->{
+        lay.findViewById(R.id.txtNextDateRange).setOnClickListener(v->{
             docDateStep=1;
             refreshUI();
         });
 
-        TextView txtDemo = ((TextView) lay.findViewById(R.id.txtDemo));
+        TextView txtDemo = lay.findViewById(R.id.txtDemo);
         txtDemo.setOnClickListener(v->{
             IntentFactory.showActSubs(requireActivity());
         });
@@ -438,7 +438,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
 
     private void arrangeChips() {
         //dates
-        ChiptxtView txtChip=((ChiptxtView)lay.findViewById(R.id.txtAllDays));
+        ChiptxtView txtChip=lay.findViewById(R.id.txtAllDays);
         ChipTxtGroup ptg=new ChipTxtGroup(this.requireContext());
         txtChip.setGroup(ptg);
         txtChip.setState(true);
@@ -447,19 +447,19 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
             setReportMode(REPORT_ALL);
         });
 
-        txtChip=((ChiptxtView)lay.findViewById(R.id.txtToday));
+        txtChip=lay.findViewById(R.id.txtToday);
         txtChip.setGroup(ptg);
         txtChip.setOnClickListener(v->setReportMode(REPORT_DAILY));
 
-        txtChip=((ChiptxtView)lay.findViewById(R.id.txtWeek));
+        txtChip=lay.findViewById(R.id.txtWeek);
         txtChip.setGroup(ptg);
         txtChip.setOnClickListener(v->setReportMode(REPORT_WEEKLY));
 
-        txtChip=((ChiptxtView)lay.findViewById(R.id.txtMonth));
+        txtChip=lay.findViewById(R.id.txtMonth);
         txtChip.setGroup(ptg);
         txtChip.setOnClickListener(v->setReportMode(REPORT_MONTHLY));
 
-        txtChip=((ChiptxtView)lay.findViewById(R.id.txtYear));
+        txtChip=lay.findViewById(R.id.txtYear);
         txtChip.setGroup(ptg);
         txtChip.setOnClickListener(v->setReportMode(REPORT_YEARLY));
     }
@@ -572,7 +572,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
         exe.execute(() -> {
             Cursor c;
             try {
-                final EditText tmpInputSearch = (EditText) lay.findViewById(R.id.inputSearch);
+                final EditText tmpInputSearch = lay.findViewById(R.id.inputSearch);
                 String txt=tmpInputSearch.getText().toString();
                 // Debounce: each keystroke starts a refresh, which waits 500 ms and quits if the
                 // text changed meanwhile, so only the last one queries.

@@ -219,8 +219,8 @@ public class ToolsLib
         for(char c : input.toCharArray())
         {
             // Convert Persian and Arabic-Indic digits to Western digits
-            if((int) c >= 0x06F0 && (int) c <= 0x06F9) c -= 0x06F0 - '0';
-            else if( (int) c >= 0x0660 && (int) c <= 0x0669 ) c -= 0x0660 - '0';
+            if(c >= 0x06F0 && c <= 0x06F9) c -= 0x06F0 - '0';
+            else if( c >= 0x0660 && c <= 0x0669 ) c -= 0x0660 - '0';
             else if( c == '\uFF0B' ) c = '+';
             else if( c == '\u2212' ) c = '-';
             // Adding or subtracting the block offset maps digit to digit: U+06F5 becomes '5'.
@@ -237,8 +237,8 @@ public class ToolsLib
         for(char c : input.toCharArray())
         {
             // Convert Western and Arabic-Indic digits to Persian digits
-            if((int) c >= '0' && (int) c <= '9') c += 0x06F0 - '0';
-            else if( (int) c >= 0x0660 && (int) c <= 0x0669 ) c += 0x06F0 - 0x0660;
+            if(c >= '0' && c <= '9') c += 0x06F0 - '0';
+            else if( c >= 0x0660 && c <= 0x0669 ) c += 0x06F0 - 0x0660;
             // The Arabic-Indic block sits 0x90 below the Persian one; separators and letters are
             // left as they are.
             output.append(c);
