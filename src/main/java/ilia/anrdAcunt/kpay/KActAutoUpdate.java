@@ -111,7 +111,7 @@ public class KActAutoUpdate extends HlpAppCompat implements View.OnClickListener
 			new ReqLastVer(this) {
 
 				protected void analyzeResponse() throws JSONException {
-					Double d = jsonResponse.getDouble("v");
+					Double lastVer = jsonResponse.getDouble("v");
 					Double currVer;
 					try {
 						currVer = Double.parseDouble(Tools
@@ -123,12 +123,12 @@ public class KActAutoUpdate extends HlpAppCompat implements View.OnClickListener
 						hideProgress();
 						return;
 					}
-					System.out.println("---d:" + d);
+					System.out.println("---d:" + lastVer);
 
-					if (d > currVer) {
+					if (lastVer > currVer) {
 						// ---have last modification; download from url
 						final String AND_POSTFIX = PrefMng.getUpdatePostfix();
-						final String version = Double.toString(d).replace(".",
+						final String version = Double.toString(lastVer).replace(".",
 								"");
 						System.out.println("---" + LAST_VER_URL + version
 								+ AND_POSTFIX + ".apk");

@@ -27,9 +27,9 @@ class ActInitBalance : HlpDlgAct(), View.OnClickListener {
         setContentView(binding.root)
         title = getString(R.string.changeInitBankBalance)
 
-        val ad = intent.getSerializableExtra(INIT_BALANCE_DOC) as AccDoc?
+        val initBalanceDoc = intent.getSerializableExtra(INIT_BALANCE_DOC) as AccDoc?
         binding.edtInitBalance.addTextChangedListener(ThousandSep(binding.edtInitBalance))
-        var initBalance = ad?.docAmount
+        var initBalance = initBalanceDoc?.docAmount
         if (StrPross.parseDouble(initBalance) == 0.0)
             initBalance = "0"
         binding.edtInitBalance.setText(initBalance)

@@ -43,7 +43,7 @@ public class FragPgBank extends Fragment implements View.OnClickListener{
 		
 		// rootView is set in onCreateView, which always runs before onResume.
 		Button btnBankSMS = rootView.findViewById(R.id.btnBankSMS);
-		mangeBankSMSBadge(btnBankSMS);
+		manageBankSMSBadge(btnBankSMS);
 		
 	}
 	
@@ -64,12 +64,12 @@ public class FragPgBank extends Fragment implements View.OnClickListener{
 		
 		Button btnBankSMS = rootView.findViewById(R.id.btnBankSMS);
 		btnBankSMS.setOnClickListener(this);
-		mangeBankSMSBadge(btnBankSMS);
+		manageBankSMSBadge(btnBankSMS);
 		
 		return rootView;
 	}
 	
-	private void mangeBankSMSBadge(Button btnBankSMS) {
+	private void manageBankSMSBadge(Button btnBankSMS) {
 		if(PrefMng.hasNewBankSMS(getActivity()))
 			btnBankSMS.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.bank_sms_new, 0, 0);
 		else

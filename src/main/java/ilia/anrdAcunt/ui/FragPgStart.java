@@ -127,8 +127,7 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
     }
 
     public static FragPgStart newInstance() {
-        FragPgStart fragment = new FragPgStart();
-        return fragment;
+        return new FragPgStart();
     }
 
     private Cursor getCursor(String[] whereCl) throws Exception {
@@ -404,16 +403,16 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
 
         ListView lv = lay.findViewById(R.id.latestLv);
         // Id -1 is the old-balance row; clicking it widens the range instead of editing.
-        lv.setOnItemClickListener((arg0, arg1, arg2, arg3) -> {
-            if (arg3 == -1) {
+        lv.setOnItemClickListener((parent, view, position, id) -> {
+            if (id == -1) {
                loadOlderRecords();
                 return;
             }
-            editDoc(Long.toString(arg3),arg2);
+            editDoc(Long.toString(id),position);
         });
-        lv.setOnItemLongClickListener((arg0, arg1, arg2, arg3) -> {
+        lv.setOnItemLongClickListener((parent, view, position, id) -> {
             // messId 2 brings the choice back to choiceAction as edit (0) or delete (1).
-            MessDlgPrv.choiceMess(this.requireContext(), 2, Long.toString(arg3), arg2, FloatMnuFactory.createEditDel(requireActivity()),this);
+            MessDlgPrv.choiceMess(this.requireContext(), 2, Long.toString(id), position, FloatMnuFactory.createEditDel(requireActivity()),this);
             return true;
         });
 
@@ -572,13 +571,13 @@ public class FragPgStart extends Fragment implements View.OnClickListener, IFeed
         exe.execute(() -> {
             Cursor c;
             try {
-                final EditText tmpInputSearch = lay.findViewById(R.id.inputSearch);
-                String txt=tmpInputSearch.getText().toString();
+                final EditText inputSearch = lay.findViewById(R.id.inputSearch);
+                String txt=inputSearch.getText().toString();
                 // Debounce: each keystroke starts a refresh, which waits 500 ms and quits if the
                 // text changed meanwhile, so only the last one queries.
-                if(tmpInputSearch.getVisibility()==View.VISIBLE){//search is visible
+                if(inputSearch.getVisibility()==View.VISIBLE){//search is visible
                     Thread.sleep(500);
-                    if(!tmpInputSearch.getText().toString().equals(txt))
+                    if(!inputSearch.getText().toString().equals(txt))
                         return;
                 }
                 c = getCursor(whereCl);

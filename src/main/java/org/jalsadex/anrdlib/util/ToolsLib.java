@@ -68,13 +68,12 @@ public class ToolsLib
     {
         try
         {
-            // Despite its name this is the destination; the content behind uri overwrites
-            // trgFileName.
-            File srcFile=new File(trgFileName);
+            // The content behind uri overwrites trgFileName.
+            File trgFile=new File(trgFileName);
             InputStream in=context.getContentResolver().openInputStream(uri);
             try
             {
-                OutputStream out=new FileOutputStream(srcFile);
+                OutputStream out=new FileOutputStream(trgFile);
                 try
                 {
                     // The stream copy swallows its own errors and returns false. Only open and
@@ -207,8 +206,7 @@ public class ToolsLib
 
     public static void cancelNotification(Context ctx,String tag,int id)
     {
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager nMgr = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         nMgr.cancel(tag, id);
     }
 
