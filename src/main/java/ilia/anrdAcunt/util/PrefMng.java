@@ -530,8 +530,7 @@ public class PrefMng {
     public static int getActivePrinter(Context context){
         SharedPreferences prefs = context.getSharedPreferences(CPrefName, Context.MODE_PRIVATE);
         // PRN_NO_SELECTION until a brand is saved; isPrinterBrandChosen relies on this default.
-        int selectedPrinter = prefs.getInt(CPREF_PRINTER, PrefMng.PRN_NO_SELECTION);
-        return selectedPrinter;
+        return prefs.getInt(CPREF_PRINTER, PrefMng.PRN_NO_SELECTION);
     }
     public static void saveActivePrinter(Context context, int printerId) {
         SharedPreferences prefs = context.getSharedPreferences(CPrefName, Context.MODE_PRIVATE);
@@ -779,8 +778,7 @@ public class PrefMng {
      * Fixed at 2 digits; no setting controls it.
      */
     public static int getRoundDigitsMoney() {
-        int digits = 2;
-        return digits;
+        return 2;
     }
     /**
      * With getPOSType() at 0 this returns the POS_NONE entry, "".
